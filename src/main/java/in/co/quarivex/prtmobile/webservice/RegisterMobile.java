@@ -1,0 +1,36 @@
+package in.co.quarivex.prtmobile.webservice;
+
+import android.os.AsyncTask;
+
+import in.co.quarivex.prtmobile.webServiceConnection.WebServiceConnection;
+
+public class RegisterMobile extends AsyncTask<Object, Void, StringBuilder> {
+    StringBuilder datas = new StringBuilder();
+
+    @Override
+    protected StringBuilder doInBackground(Object... params) {
+
+        try {
+            String postData = (String) params[0];
+            String url = "http://" +(String) params[1]+"/PRTService/PRTService.svc/RegisterUser";
+            System.out.println("GET ASSETS URL" + url);
+            String postDataParams = "e=" + postData;
+            datas = new WebServiceConnection().postJSONWebServiceData(url, postData);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    protected void onPostExecute(StringBuilder datas) {
+        super.onPostExecute(datas);
+        getValue(datas);
+    }
+
+    public String getValue(StringBuilder datas) {
+        String Message = "";
+        System.out.println("MESSAGE" + this.datas.toString());
+        Message = this.datas.toString();
+        return Message;
+    }
+}
