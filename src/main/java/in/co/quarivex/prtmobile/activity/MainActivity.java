@@ -774,9 +774,8 @@ public class MainActivity extends AppCompatActivity {
             String statusmessage = "success";
             try {
 
-                // If the reply cannot be parsed, or lacks "Status" or "Message", the JSONException
-                // is swallowed. The defaults then stay in place, so a success toast reading
-                // "success" is shown.
+                // If the reply cannot be parsed, or lacks "Status" or "Message", the error toast
+                // says that the server's reply could not be read.
                 JSONObject reader = new JSONObject(mesg);
                 status = reader.getString("Status");
                 statusmessage = reader.getString("Message");
@@ -784,6 +783,8 @@ public class MainActivity extends AppCompatActivity {
                 System.out.println("statusmessage" + statusmessage);
             } catch (JSONException t) {
                 System.out.println("status" + t);
+                status = "failure";
+                statusmessage = "The server's reply could not be read";
             }
             // Only "success" and "failure" (any case) produce a toast. Any other status value
             // shows nothing.

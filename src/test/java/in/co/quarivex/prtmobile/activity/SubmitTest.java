@@ -16,6 +16,8 @@ import in.co.quarivex.prtmobile.webservice.PRTActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -143,5 +145,18 @@ public class SubmitTest {
         task.execute("{\"userName\":\"jdoe\",\"domainName\":\"CORP\"}", "127.0.0.1:" + service.port(), "getOTP").get();
         assertEquals("{\"Status\":\"failure\",\"Message\":\"CORP\\\\jdoe has no registered mobile number\"}",
                 task.getValue(null));
+    }
+
+    @Test
+    public void aServerThatCannotBeReachedShowsTheErrorToast() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        fill(R.id.uid, "jdoe");
+        fill(R.id.domainname, "CORP");
+        fill(R.id.url, "127.0.0.1:" + closedPort);
+        click(R.id.btnOTP);
+        assertToast(false, "The server's reply could not be read");
     }
 }
