@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
      * Recreated on every onCreate() so it animates the current layout, not one from an earlier
      * instance.
      */
-    private static AnimationServiceUtils autil;
+    private AnimationServiceUtils autil;
     RadioGroup actionradioGroup;
     RadioButton actionradioButton;
     List formList = null;
@@ -737,67 +737,81 @@ public class MainActivity extends AppCompatActivity {
      * and Message as a toast. actionType must be present, or get() throws and the outer catch ends
      * the call.
      */
-    private void validate(JSONObject JSON) {
-        try {
+    private void validate(final JSONObject JSON) {
+        // The request and the wait for its reply run on a worker thread, so a slow or silent
+        // server doesn't freeze the screen; the toast is shown back on the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
 
-            // The URL comes from preferences, not from the on-screen field. Every caller must
-            // commit the current URL first, as the click handlers do.
-            final SharedPreferences preferences = context.getSharedPreferences(serverDetailsString, Context.MODE_PRIVATE);
-            String serverUrl = preferences.getString("serverURL", "");
-            String formAction = JSON.get("actionType").toString();
-            String mesg = null;
+                    // The URL comes from preferences, not from the on-screen field. Every caller
+                    // must commit the current URL first, as the click handlers do.
+                    final SharedPreferences preferences = context.getSharedPreferences(serverDetailsString, Context.MODE_PRIVATE);
+                    String serverUrl = preferences.getString("serverURL", "");
+                    String formAction = JSON.get("actionType").toString();
+                    String mesg = null;
 
-            if (formAction.equalsIgnoreCase("REGISTER")) {
-                RegisterMobile register = new RegisterMobile();
-                // get() waits for the task's reply before the message is read and the toast is
-                // shown.
-                StringBuilder retobj = register.execute(JSON.toString(), serverUrl).get();
-                mesg = register.getValue(retobj);
-            } else if (formAction.equalsIgnoreCase("UNLOCK")) {
-                UnLockADAccount unLockADAccount = new UnLockADAccount();
-                StringBuilder retobj = unLockADAccount.execute(JSON.toString(), serverUrl).get();
-                mesg = unLockADAccount.getValue(retobj);
-                System.out.println("FINAL" + mesg);
-            } else if (formAction.equalsIgnoreCase("RESET PASSWORD")) {
-                ResetADPassword resetPassword = new ResetADPassword();
-                StringBuilder retobj = resetPassword.execute(JSON.toString(), serverUrl).get();
-                mesg = resetPassword.getValue(retobj);
-            } else if (formAction.equalsIgnoreCase("OTP")) {
-                GetOTP getOTP = new GetOTP();
-                StringBuilder retobj = getOTP.execute(JSON.toString(), serverUrl).get();
-                mesg = getOTP.getValue(retobj);
-                System.out.println(mesg);
+                    if (formAction.equalsIgnoreCase("REGISTER")) {
+                        RegisterMobile register = new RegisterMobile();
+                        // get() waits on this worker thread for the task's reply before the message
+                        // is read and the toast is shown.
+                        StringBuilder retobj = register.execute(JSON.toString(), serverUrl).get();
+                        mesg = register.getValue(retobj);
+                    } else if (formAction.equalsIgnoreCase("UNLOCK")) {
+                        UnLockADAccount unLockADAccount = new UnLockADAccount();
+                        StringBuilder retobj = unLockADAccount.execute(JSON.toString(), serverUrl).get();
+                        mesg = unLockADAccount.getValue(retobj);
+                        System.out.println("FINAL" + mesg);
+                    } else if (formAction.equalsIgnoreCase("RESET PASSWORD")) {
+                        ResetADPassword resetPassword = new ResetADPassword();
+                        StringBuilder retobj = resetPassword.execute(JSON.toString(), serverUrl).get();
+                        mesg = resetPassword.getValue(retobj);
+                    } else if (formAction.equalsIgnoreCase("OTP")) {
+                        GetOTP getOTP = new GetOTP();
+                        StringBuilder retobj = getOTP.execute(JSON.toString(), serverUrl).get();
+                        mesg = getOTP.getValue(retobj);
+                        System.out.println(mesg);
+                    }
+
+                    System.out.println("MESSAGE" + mesg);
+                    String status = "success";
+                    String statusmessage = "success";
+                    try {
+
+                        // If the reply cannot be parsed, or lacks "Status" or "Message", the error
+                        // toast says that the server's reply could not be read.
+                        JSONObject reader = new JSONObject(mesg);
+                        status = reader.getString("Status");
+                        statusmessage = reader.getString("Message");
+                        System.out.println("status" + status);
+                        System.out.println("statusmessage" + statusmessage);
+                    } catch (JSONException t) {
+                        System.out.println("status" + t);
+                        status = "failure";
+                        statusmessage = "The server's reply could not be read";
+                    }
+                    final String shownStatus = status;
+                    final String shownMessage = statusmessage;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Only "success" and "failure" (any case) produce a toast. Any other
+                            // status value shows nothing.
+                            if (shownStatus.equalsIgnoreCase("success")) {
+                                Toasty.success(MainActivity.this, shownMessage,
+                                        Toast.LENGTH_SHORT, true).show();
+                            } else if (shownStatus.equalsIgnoreCase("failure")) {
+                                Toasty.error(MainActivity.this, shownMessage,
+                                        Toast.LENGTH_SHORT, true).show();
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-
-            System.out.println("MESSAGE" + mesg);
-            String status = "success";
-            String statusmessage = "success";
-            try {
-
-                // If the reply cannot be parsed, or lacks "Status" or "Message", the error toast
-                // says that the server's reply could not be read.
-                JSONObject reader = new JSONObject(mesg);
-                status = reader.getString("Status");
-                statusmessage = reader.getString("Message");
-                System.out.println("status" + status);
-                System.out.println("statusmessage" + statusmessage);
-            } catch (JSONException t) {
-                System.out.println("status" + t);
-                status = "failure";
-                statusmessage = "The server's reply could not be read";
-            }
-            // Only "success" and "failure" (any case) produce a toast. Any other status value
-            // shows nothing.
-            if (status.equalsIgnoreCase("success")) {
-                Toasty.success(this, statusmessage,
-                        Toast.LENGTH_SHORT, true).show();
-            } else if (status.equalsIgnoreCase("failure")) {
-                Toasty.error(this, statusmessage,
-                        Toast.LENGTH_SHORT, true).show();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
 
     /**

@@ -4,9 +4,11 @@ import static in.co.quarivex.prtmobile.activity.MainActivityTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -18,6 +20,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -69,8 +74,9 @@ public class SubmitTest {
     }
 
     /** Registers, asks for an OTP in the given mode, and returns the OTP that the stand-in "sent". */
-    private String otp(int mode) {
+    private String otp(int mode) throws InterruptedException {
         register("9876543210");
+        assertToast(true, "Mobile number 9876543210 registered for CORP\\jdoe");
         click(mode);
         fill(R.id.domainname, "CORP");
         click(R.id.btnOTP);
@@ -80,14 +86,19 @@ public class SubmitTest {
         return sent.group(1);
     }
 
-    static void assertToast(boolean success, String message) {
+    /** Waits up to ten seconds for the reply's toast, which the main thread shows once it comes. */
+    static void assertToast(boolean success, String message) throws InterruptedException {
+        for (int i = 0; i < 200 && !message.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(message, ShadowToast.getTextOfLatestToast());
         int background = ((ColorDrawable) ShadowToast.getLatestToast().getView().getBackground()).getColor();
         assertEquals("red for an error", !success, Color.red(background) > Color.green(background));
     }
 
     @Test
-    public void registersTheMobileNumber() {
+    public void registersTheMobileNumber() throws Exception {
         register("9876543210");
         assertToast(true, "Mobile number 9876543210 registered for CORP\\jdoe");
     }
@@ -114,20 +125,20 @@ public class SubmitTest {
     }
 
     @Test
-    public void sendsAnOtpToTheRegisteredNumber() {
+    public void sendsAnOtpToTheRegisteredNumber() throws Exception {
         otp(R.id.actionReset);
         assertTrue(console.toString(), console.toString().startsWith("SMS to 9876543210:"));
     }
 
     @Test
-    public void unlocksTheAccountWithTheOtpThatWasSent() {
+    public void unlocksTheAccountWithTheOtpThatWasSent() throws Exception {
         fill(R.id.otp, otp(R.id.actionUnlock));
         click(R.id.btnUnlock);
         assertToast(true, "Account CORP\\jdoe unlocked");
     }
 
     @Test
-    public void resetsThePasswordWithTheOtpAndRefusesAWrongOne() {
+    public void resetsThePasswordWithTheOtpAndRefusesAWrongOne() throws Exception {
         String otp = otp(R.id.actionReset);
         fill(R.id.pass, "Secret-2");
         fill(R.id.otp, otp.equals("000000") ? "000001" : "000000");
@@ -157,6 +168,27 @@ public class SubmitTest {
         fill(R.id.domainname, "CORP");
         fill(R.id.url, "127.0.0.1:" + closedPort);
         click(R.id.btnOTP);
+        assertToast(false, "The server's reply could not be read");
+    }
+
+    @Test
+    public void aSlowServerLeavesTheScreenFreeUntilItAnswers() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        // Holds the request until released (or five seconds), then closes without a reply.
+        new Thread(() -> {
+            try (ServerSocket server = slow; Socket request = server.accept()) {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }).start();
+        fill(R.id.uid, "jdoe");
+        fill(R.id.domainname, "CORP");
+        fill(R.id.url, "127.0.0.1:" + slow.getLocalPort());
+        click(R.id.btnOTP);
+        assertEquals("the click waited for the reply", 0, ShadowToast.shownToastCount());
+        release.countDown();
         assertToast(false, "The server's reply could not be read");
     }
 }
