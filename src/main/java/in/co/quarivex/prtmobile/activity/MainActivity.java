@@ -172,12 +172,12 @@ public class MainActivity extends AppCompatActivity {
             uname.setText(userName);
         }
 
-        actionradioGroup = (RadioGroup) findViewById(R.id.action_radio_group);
+        actionradioGroup = findViewById(R.id.action_radio_group);
         // Runs before the listener exists, so this only logs the group found in the layout.
         System.out.println("------Radio button clicjed" + actionradioGroup);
         // getCheckedRadioButtonId() returns -1 when nothing is checked. The layout must start with
         // one button checked, or the lookup finds nothing and performClick() fails.
-        actionradioButton = (RadioButton) findViewById(actionradioGroup.getCheckedRadioButtonId());
+        actionradioButton = findViewById(actionradioGroup.getCheckedRadioButtonId());
         // This click runs before the change listener is attached below, so the listener does not
         // fire for the initial selection. The visibility calls that follow set up the starting
         // layout by hand, matching the reset branch of the listener.
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
                 // Reads the group again rather than using checkedId; both give the id just
                 // checked.
                 int selectedId = actionradioGroup.getCheckedRadioButtonId();
-                actionradioButton = (RadioButton) findViewById(selectedId);
+                actionradioButton = findViewById(selectedId);
                 System.out.println("checkedID" + checkedId);
 
                 // Every optional field, button and notice is hidden first; the branches below then
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // Re-reads the group and its checked button so the hint sent below reflects the
                 // current selection.
-                actionradioGroup = (RadioGroup) findViewById(R.id.action_radio_group);
+                actionradioGroup = findViewById(R.id.action_radio_group);
                 Boolean userNameFieldEmpty = false,
                         passwordFieldEmpty = false,
                         urlFieldEmpty = false,
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity {
                 int selectedId = actionradioGroup.getCheckedRadioButtonId();
                 System.out.println("------selectedId" + selectedId);
 
-                actionradioButton = (RadioButton) findViewById(selectedId);
+                actionradioButton = findViewById(selectedId);
                 System.out.println("------actionradioButton" + actionradioButton.getHint());
 
                 if (userName == null || userName.trim().equals("")) {
@@ -642,7 +642,7 @@ public class MainActivity extends AppCompatActivity {
                 final TextInputLayout domainNameFieldHint = findViewById(R.id.domainnamebox);
                 final TextInputLayout otpFieldHint = findViewById(R.id.otpbox);
 
-                actionradioGroup = (RadioGroup) findViewById(R.id.action_radio_group);
+                actionradioGroup = findViewById(R.id.action_radio_group);
                 Boolean userNameFieldEmpty = false,
                         passwordFieldEmpty = false,
                         urlFieldEmpty = false,

@@ -12,7 +12,7 @@ public class GetOTP extends AsyncTask<Object, Void, StringBuilder> {
 
 		try {
 			String postData = (String) params[0];
-			String url = "http://" + (String) params[1] + "/PRTService/PRTService.svc/getOTP";
+			String url = "http://" + params[1] + "/PRTService/PRTService.svc/getOTP";
 			System.out.println("GET unLockADAccount URL" + url);
 			String postDataParams = "e=" + postData;
 			datas = new WebServiceConnection().postJSONWebServiceData(url,

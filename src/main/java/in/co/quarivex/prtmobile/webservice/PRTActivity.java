@@ -12,7 +12,7 @@ public class PRTActivity extends AsyncTask<Object, Void, StringBuilder> {
 
         try {
             String postData = (String) params[0];
-            String url = "http://" +(String) params[1] + "/prt/prtws/"+(String) params[2];
+            String url = "http://" + params[1] + "/prt/prtws/"+params[2];
             System.out.println("GET ASSETS URL" + url);
             String postDataParams = "e=" + postData;
             datas = new WebServiceConnection().postJSONWebServiceData(url, postData);

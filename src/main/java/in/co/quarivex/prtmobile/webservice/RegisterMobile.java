@@ -12,7 +12,7 @@ public class RegisterMobile extends AsyncTask<Object, Void, StringBuilder> {
 
         try {
             String postData = (String) params[0];
-            String url = "http://" +(String) params[1]+"/PRTService/PRTService.svc/RegisterUser";
+            String url = "http://" + params[1]+"/PRTService/PRTService.svc/RegisterUser";
             System.out.println("GET ASSETS URL" + url);
             String postDataParams = "e=" + postData;
             datas = new WebServiceConnection().postJSONWebServiceData(url, postData);

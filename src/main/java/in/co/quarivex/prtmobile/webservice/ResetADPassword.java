@@ -12,7 +12,7 @@ public class ResetADPassword extends AsyncTask<Object, Void, StringBuilder> {
 
 		try {
 			String postData = (String) params[0];
-			String url = "http://" + (String) params[1]
+			String url = "http://" + params[1]
 					+ "/PRTService/PRTService.svc/ResetPassword";
 			System.out.println("GET ASSETS URL" + url);
 			String postDataParams = "e=" + postData;
