@@ -158,7 +158,6 @@ public class MainActivity extends AppCompatActivity {
         // Must run after selectedService is bound above, because it may write into that view.
         openOnLoadFormSelection();
 
-        final TextInputLayout uIdFieldHint = findViewById(R.id.uidbox);
         // Prefill the fields from the last successful submit. The "" default means nothing has
         // been saved yet.
         final SharedPreferences preferences = context.getSharedPreferences(serverDetailsString, Context.MODE_PRIVATE);

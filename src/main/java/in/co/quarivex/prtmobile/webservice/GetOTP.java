@@ -14,7 +14,6 @@ public class GetOTP extends AsyncTask<Object, Void, StringBuilder> {
 			String postData = (String) params[0];
 			String url = "http://" + params[1] + "/PRTService/PRTService.svc/getOTP";
 			System.out.println("GET unLockADAccount URL" + url);
-			String postDataParams = "e=" + postData;
 			datas = new WebServiceConnection().postJSONWebServiceData(url,
 					postData);
 			System.out.println("data" + datas);
@@ -30,9 +29,7 @@ public class GetOTP extends AsyncTask<Object, Void, StringBuilder> {
 	}
 
 	public String getValue(StringBuilder datas) {
-		String Message = "";
 		System.out.println("MESSAGE" + this.datas.toString());
-		Message = this.datas.toString();
-		return Message;
+		return this.datas.toString();
 	}
 }

@@ -14,7 +14,6 @@ public class PRTActivity extends AsyncTask<Object, Void, StringBuilder> {
             String postData = (String) params[0];
             String url = "http://" + params[1] + "/prt/prtws/"+params[2];
             System.out.println("GET ASSETS URL" + url);
-            String postDataParams = "e=" + postData;
             datas = new WebServiceConnection().postJSONWebServiceData(url, postData);
         } catch (Exception e) {
             e.printStackTrace();
@@ -28,9 +27,7 @@ public class PRTActivity extends AsyncTask<Object, Void, StringBuilder> {
     }
 
     public String getValue(StringBuilder datas) {
-        String Message = "";
         System.out.println("MESSAGE" + this.datas.toString());
-        Message = this.datas.toString();
-        return Message;
+        return this.datas.toString();
     }
 }

@@ -15,7 +15,6 @@ public class ResetADPassword extends AsyncTask<Object, Void, StringBuilder> {
 			String url = "http://" + params[1]
 					+ "/PRTService/PRTService.svc/ResetPassword";
 			System.out.println("GET ASSETS URL" + url);
-			String postDataParams = "e=" + postData;
 			
 		datas = new WebServiceConnection().postJSONWebServiceData(url,
 					postData);
@@ -31,9 +30,7 @@ public class ResetADPassword extends AsyncTask<Object, Void, StringBuilder> {
 	}
 
 	public String getValue(StringBuilder datas) {
-		String Message = "";
 		System.out.println("MESSAGE" + this.datas.toString());
-		Message = this.datas.toString();
-		return Message;
+		return this.datas.toString();
 	}
 }
